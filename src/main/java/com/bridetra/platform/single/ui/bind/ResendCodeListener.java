@@ -1,0 +1,35 @@
+package com.bridetra.platform.single.ui.bind;
+
+import android.view.View;
+
+import com.bridetra.platform.single.util.ClickGuard;
+import com.bridetra.platform.single.util.ResourceHelper;
+
+class ResendCodeListener implements View.OnClickListener {
+
+	final PayPage page;
+
+	ResendCodeListener(PayPage paypage) {
+		page = paypage;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (ClickGuard.isFastDoubleClick())
+			return;
+		// Nothing happens when the input check fails.
+		if (page.isInputValid()) {
+			String s = page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info"));
+			// 4 is View.INVISIBLE, so the clear button keeps its layout space.
+			page.clearView.setVisibility(4);
+			page.inputView.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
+			PayPage.access$7500(page, s, false);
+			page.resendVerifyCode();
+			// The verification codes are cleared after a new one is requested, so an older code is
+			// not sent with the next submit.
+			page.params.put("strBindVerifyCode", "");
+			page.params.put("strCreditVerifyCode", "");
+			page.params.put("strDebitVerifyCode", "");
+		}
+	}
+}

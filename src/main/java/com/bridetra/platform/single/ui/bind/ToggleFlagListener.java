@@ -1,0 +1,24 @@
+package com.bridetra.platform.single.ui.bind;
+
+import android.view.View;
+
+class ToggleFlagListener implements View.OnClickListener {
+
+	final PayPage page;
+
+	ToggleFlagListener(PayPage paypage) {
+		page = paypage;
+	}
+
+	@Override
+	public void onClick(View view) {
+		boolean flag;
+		if (page.selected) {
+			flag = true;
+		} else {
+			flag = false;
+		}
+		// flag always equals page.selected.
+		PayPage.access$9800(page, flag);
+	}
+}

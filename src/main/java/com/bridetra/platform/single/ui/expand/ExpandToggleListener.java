@@ -1,0 +1,91 @@
+package com.bridetra.platform.single.ui.expand;
+
+import android.view.View;
+
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
+
+class ExpandToggleListener implements View.OnClickListener {
+
+	final ExpandablePanel panel;
+	final View firstView;
+	final View secondView;
+	final View thirdView;
+	boolean expanded;
+
+	ExpandToggleListener(ExpandablePanel expandablepanel, View view, View view1,
+			View view2) {
+		panel = expandablepanel;
+		firstView = view;
+		secondView = view1;
+		thirdView = view2;
+		expanded = false;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The state flips on every click, even when there are too few items to expand.
+		expanded = !expanded;
+		// Items 0–2 are not placed by this listener. Indexes 3–5 fill the three extra slots.
+		if (panel.items.size() > 3) {
+			if (expanded) {
+				panel.toggleText.setText("\u6536\u8D77   \u2227");
+				panel.expandedPanel.setVisibility(View.VISIBLE);
+				ExpandablePanel.access$4700(panel, panel.expandedPanel);
+				// When SCREEN_ORIENT is 0, the expanded panel is hidden again straight after
+				// access$4700 has run on it.
+				if (DKSingleSDKSettings.SCREEN_ORIENT == 0)
+					panel.expandedPanel.setVisibility(View.GONE);
+				panel.collapsedPanel.setVisibility(View.GONE);
+				// the last slot filled is made visible after the switch
+				View lastView;
+				// Case 4 leaves firstView's visibility to the shared step after the switch.
+				switch (panel.items.size()) {
+				case 4: // '\004'
+					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+					firstView.setOnClickListener(new SlotListener(this));
+					lastView = firstView;
+					break;
+
+				case 5: // '\005'
+					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+					firstView.setOnClickListener(new SlotListener5(this));
+					firstView.setVisibility(View.VISIBLE);
+					ExpandablePanel.access$3900(panel, secondView, (String) panel.items.get(4));
+					secondView.setOnClickListener(new SlotListener6(this));
+					lastView = secondView;
+					break;
+
+				case 6: // '\006'
+					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+					firstView.setOnClickListener(new SlotListener2(this));
+					firstView.setVisibility(View.VISIBLE);
+					ExpandablePanel.access$3900(panel, secondView, (String) panel.items.get(4));
+					secondView.setOnClickListener(new SlotListener3(this));
+					secondView.setVisibility(View.VISIBLE);
+					ExpandablePanel.access$3900(panel, thirdView, (String) panel.items.get(5));
+					thirdView.setOnClickListener(new SlotListener4(this));
+					lastView = thirdView;
+					break;
+
+				default:
+					// With more than six items no slot is filled, though the text and panel
+					// visibility have already changed.
+					return;
+				}
+				lastView.setVisibility(View.VISIBLE);
+			} else {
+				// All three slots are hidden whatever the item count, so the next expand starts
+				// from a known state.
+				firstView.setVisibility(View.GONE);
+				secondView.setVisibility(View.GONE);
+				thirdView.setVisibility(View.GONE);
+				panel.toggleText.setText("\u663E\u793A\u66F4\u591A   \u2228");
+				panel.expandedPanel.setVisibility(View.GONE);
+				panel.collapsedPanel.setVisibility(View.VISIBLE);
+				ExpandablePanel.access$4700(panel, panel.collapsedPanel);
+				if (DKSingleSDKSettings.SCREEN_ORIENT == 0)
+					panel.collapsedPanel.setVisibility(View.GONE);
+			}
+		}
+	}
+}
