@@ -135,6 +135,10 @@ public class AppActivity extends Cocos2dxActivity {
 		return glSurfaceView;
 	}
 
+	public static AppActivity getActivityInst(){
+		return activity;
+	}
+
     public static void setMultipleTouchEnabled(final boolean shoule){
 		getActivityInst().getGLSurfaceView().setMultipleTouchEnabled(shoule);
 	}

@@ -1,0 +1,8 @@
+package com.bridetra.platform.single.ui.expand;
+
+class SlotListener6 extends SlotListener {
+
+	SlotListener6(ExpandToggleListener listener) {
+		super(listener, 4);
+	}
+}
