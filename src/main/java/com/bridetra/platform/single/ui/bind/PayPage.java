@@ -91,11 +91,10 @@ public class PayPage {
 		return context.getString(ResourceHelper.getStringId(context, name), args);
 	}
 
-	private TextView addText(String s) {
+	private void addText(String s) {
 		TextView view = new TextView(context);
 		view.setText(s);
 		layout.addView(view);
-		return view;
 	}
 
 	private EditText addField(String hint, int inputType) {
