@@ -97,7 +97,7 @@ public class Application extends android.app.Application{
                 }
             }
         }
-        boolean success = directory.delete ();
+        boolean success = directory != null && directory.delete ();
         return success;
     }
 

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -56,6 +58,19 @@ public class AppTest {
 		sp.edit().putLong("version_code", 0).commit();
 		app.onCreate();
 		assertFalse(save.exists());
+		assertEquals(1, sp.getLong("version_code", -1));
+		// Storage mounted but no external cache dir: the wipe still ends.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application noCacheDir = new Application() {
+			{ attachBaseContext(app); }
+
+			@Override
+			public File getExternalCacheDir() {
+				return null;
+			}
+		};
+		sp.edit().putLong("version_code", 0).commit();
+		noCacheDir.onCreate();
 		assertEquals(1, sp.getLong("version_code", -1));
 	}
 
