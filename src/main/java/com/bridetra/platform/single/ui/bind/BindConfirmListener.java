@@ -46,8 +46,8 @@ class BindConfirmListener implements View.OnClickListener {
 		// The card type is sent as decimal text, e.g. 2 becomes "2".
 		page.params.put("intBindCardType", (new StringBuilder()).append(i).toString());
 		String tip = page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info"));
-		PayPage.access$7500(page, tip, false);
+		page.showProgress(tip, false);
 		// The verification code argument is left empty for this bound-card payment.
-		PayPage.access$7000(page, bindId, page.presenter.getPayAmount(), "", s, s1, s2, i);
+		page.payWithBoundCard(bindId, page.presenter.getPayAmount(), "", s, s1, s2, i);
 	}
 }

@@ -18,6 +18,6 @@ class DismissAndRetryListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Closes the dialog first, then runs again with the stored retryKey/retryValue pair.
 		dialog.getDialog().dismiss();
-		PayPage.access$6700(page, page.retryKey, page.retryValue);
+		page.retry(page.retryKey, page.retryValue);
 	}
 }

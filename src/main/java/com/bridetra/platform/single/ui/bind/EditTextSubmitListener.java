@@ -18,13 +18,13 @@ class EditTextSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The request is only made when the field passes the check.
-		if (PayPage.access$7700(page, edittext)) {
+		if (page.checkInput(edittext)) {
 			// Surrounding whitespace is trimmed before the value is submitted.
 			String s = edittext.getText().toString().trim();
 			// Puts back the normal selector background before the request starts.
 			edittext.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
-			PayPage.access$7500(page, page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info")), false);
-			PayPage.access$6400(page, s, new SubmitCallback(this));
+			page.showProgress(page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info")), false);
+			page.submitVerifyCode(s, new SubmitCallback(this));
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class PayPage {
 	}
 
 	boolean isInputValid() {
-		return access$7700(this, inputView);
+		return checkInput(inputView);
 	}
 
 	void resendVerifyCode() {
@@ -162,48 +162,48 @@ public class PayPage {
 	}
 
 	// Shows a progress dialog with tip until the answer comes.
-	static void access$7500(PayPage page, String tip, boolean cancelable) {
-		page.progress = ProgressDialog.show(page.context, null, tip, false, cancelable);
+	void showProgress(String tip, boolean cancelable) {
+		progress = ProgressDialog.show(context, null, tip, false, cancelable);
 	}
 
 	// Sends the payment with the bound card.
-	static void access$7000(PayPage page, String bindId, String amount, String verifyCode, String bankName,
+	void payWithBoundCard(String bindId, String amount, String verifyCode, String bankName,
 			String lastNumber, String payType, int cardType) {
-		page.params.put("strBindBindId", bindId);
-		page.params.put("strBindPayAmount", amount);
-		page.params.put("strBindVerifyCode", verifyCode);
-		page.params.put("strBindBankName", bankName);
-		page.params.put("strBindLastNumber", lastNumber);
-		page.params.put("strBindPayType", payType);
-		page.params.put("intBindCardType", String.valueOf(cardType));
-		page.send(page::onAnswer);
+		params.put("strBindBindId", bindId);
+		params.put("strBindPayAmount", amount);
+		params.put("strBindVerifyCode", verifyCode);
+		params.put("strBindBankName", bankName);
+		params.put("strBindLastNumber", lastNumber);
+		params.put("strBindPayType", payType);
+		params.put("intBindCardType", String.valueOf(cardType));
+		send(this::onAnswer);
 	}
 
 	// True when the field holds more than blanks; else it is marked and focused.
-	static boolean access$7700(PayPage page, EditText editText) {
+	boolean checkInput(EditText editText) {
 		if (editText.getText().toString().trim().length() > 0)
 			return true;
-		editText.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_error"));
+		editText.setBackgroundResource(ResourceHelper.getDrawableId(context, "dk_payment_edittext_error"));
 		editText.requestFocus();
 		return false;
 	}
 
 	// Sends the payment with the verification code.
-	static void access$6400(PayPage page, String code, IDKSDKCallBack answer) {
-		page.params.put("strBindVerifyCode", code);
-		page.send(answer);
+	void submitVerifyCode(String code, IDKSDKCallBack answer) {
+		params.put("strBindVerifyCode", code);
+		send(answer);
 	}
 
 	// The agreement: confirm works only while it is agreed.
-	static void access$9800(PayPage page, boolean flag) {
-		page.selected = !flag;
-		page.toggleView.setChecked(page.selected);
-		page.confirmView.setEnabled(page.selected);
+	void toggleAgreement(boolean agreed) {
+		selected = !agreed;
+		toggleView.setChecked(selected);
+		confirmView.setEnabled(selected);
 	}
 
 	// Sends the payment again with key=value.
-	static void access$6700(PayPage page, String key, String value) {
-		page.params.put(key, value);
-		page.send(page::onAnswer);
+	void retry(String key, String value) {
+		params.put(key, value);
+		send(this::onAnswer);
 	}
 }

@@ -23,7 +23,7 @@ class ResendCodeListener implements View.OnClickListener {
 			// 4 is View.INVISIBLE, so the clear button keeps its layout space.
 			page.clearView.setVisibility(4);
 			page.inputView.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
-			PayPage.access$7500(page, s, false);
+			page.showProgress(s, false);
 			page.resendVerifyCode();
 			// The verification codes are cleared after a new one is requested, so an older code is
 			// not sent with the next submit.

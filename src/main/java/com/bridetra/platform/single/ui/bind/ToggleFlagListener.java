@@ -19,6 +19,6 @@ class ToggleFlagListener implements View.OnClickListener {
 			flag = false;
 		}
 		// flag always equals page.selected.
-		PayPage.access$9800(page, flag);
+		page.toggleAgreement(flag);
 	}
 }
