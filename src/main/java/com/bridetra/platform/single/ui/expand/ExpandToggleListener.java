@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.ui.expand;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -12,12 +13,12 @@ class ExpandToggleListener implements View.OnClickListener {
 	final View thirdView;
 	boolean expanded;
 
-	ExpandToggleListener(ExpandablePanel expandablepanel, View view, View view1,
-			View view2) {
-		panel = expandablepanel;
-		firstView = view;
-		secondView = view1;
-		thirdView = view2;
+	ExpandToggleListener(ExpandablePanel expandablePanel, View first, View second,
+			View third) {
+		panel = expandablePanel;
+		firstView = first;
+		secondView = second;
+		thirdView = third;
 		expanded = false;
 	}
 
@@ -30,39 +31,39 @@ class ExpandToggleListener implements View.OnClickListener {
 			if (expanded) {
 				panel.toggleText.setText("\u6536\u8D77   \u2227");
 				panel.expandedPanel.setVisibility(View.VISIBLE);
-				ExpandablePanel.access$4700(panel, panel.expandedPanel);
-				// When SCREEN_ORIENT is 0, the expanded panel is hidden again straight after
-				// access$4700 has run on it.
-				if (DKSingleSDKSettings.SCREEN_ORIENT == 0)
+				panel.bringIntoView(panel.expandedPanel);
+				// In landscape, the expanded panel is hidden again straight after
+				// bringIntoView has run on it.
+				if (DKSingleSDKSettings.SCREEN_ORIENT == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					panel.expandedPanel.setVisibility(View.GONE);
 				panel.collapsedPanel.setVisibility(View.GONE);
 				// the last slot filled is made visible after the switch
 				View lastView;
 				// Case 4 leaves firstView's visibility to the shared step after the switch.
 				switch (panel.items.size()) {
-				case 4: // '\004'
-					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+				case 4:
+					panel.showInSlot(firstView, panel.items.get(3));
 					firstView.setOnClickListener(new SlotListener(this));
 					lastView = firstView;
 					break;
 
-				case 5: // '\005'
-					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+				case 5:
+					panel.showInSlot(firstView, panel.items.get(3));
 					firstView.setOnClickListener(new SlotListener5(this));
 					firstView.setVisibility(View.VISIBLE);
-					ExpandablePanel.access$3900(panel, secondView, (String) panel.items.get(4));
+					panel.showInSlot(secondView, panel.items.get(4));
 					secondView.setOnClickListener(new SlotListener6(this));
 					lastView = secondView;
 					break;
 
-				case 6: // '\006'
-					ExpandablePanel.access$3900(panel, firstView, (String) panel.items.get(3));
+				case 6:
+					panel.showInSlot(firstView, panel.items.get(3));
 					firstView.setOnClickListener(new SlotListener2(this));
 					firstView.setVisibility(View.VISIBLE);
-					ExpandablePanel.access$3900(panel, secondView, (String) panel.items.get(4));
+					panel.showInSlot(secondView, panel.items.get(4));
 					secondView.setOnClickListener(new SlotListener3(this));
 					secondView.setVisibility(View.VISIBLE);
-					ExpandablePanel.access$3900(panel, thirdView, (String) panel.items.get(5));
+					panel.showInSlot(thirdView, panel.items.get(5));
 					thirdView.setOnClickListener(new SlotListener4(this));
 					lastView = thirdView;
 					break;
@@ -82,8 +83,8 @@ class ExpandToggleListener implements View.OnClickListener {
 				panel.toggleText.setText("\u663E\u793A\u66F4\u591A   \u2228");
 				panel.expandedPanel.setVisibility(View.GONE);
 				panel.collapsedPanel.setVisibility(View.VISIBLE);
-				ExpandablePanel.access$4700(panel, panel.collapsedPanel);
-				if (DKSingleSDKSettings.SCREEN_ORIENT == 0)
+				panel.bringIntoView(panel.collapsedPanel);
+				if (DKSingleSDKSettings.SCREEN_ORIENT == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					panel.collapsedPanel.setVisibility(View.GONE);
 			}
 		}

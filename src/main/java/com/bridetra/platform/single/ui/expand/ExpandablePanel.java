@@ -53,12 +53,12 @@ public class ExpandablePanel extends LinearLayout {
 	}
 
 	// Shows item in a slot.
-	static void access$3900(ExpandablePanel panel, View view, String item) {
+	void showInSlot(View view, String item) {
 		((TextView) view).setText(item);
 	}
 
 	// Scrolls the page so that view is seen.
-	static void access$4700(ExpandablePanel panel, View view) {
+	void bringIntoView(View view) {
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()));
 	}
 }
