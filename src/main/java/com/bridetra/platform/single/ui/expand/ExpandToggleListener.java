@@ -43,28 +43,28 @@ class ExpandToggleListener implements View.OnClickListener {
 				switch (panel.items.size()) {
 				case 4:
 					panel.showInSlot(firstView, panel.items.get(3));
-					firstView.setOnClickListener(new SlotListener(this));
+					firstView.setOnClickListener(new SlotListener(this, 3));
 					lastView = firstView;
 					break;
 
 				case 5:
 					panel.showInSlot(firstView, panel.items.get(3));
-					firstView.setOnClickListener(new SlotListener5(this));
+					firstView.setOnClickListener(new SlotListener(this, 3));
 					firstView.setVisibility(View.VISIBLE);
 					panel.showInSlot(secondView, panel.items.get(4));
-					secondView.setOnClickListener(new SlotListener6(this));
+					secondView.setOnClickListener(new SlotListener(this, 4));
 					lastView = secondView;
 					break;
 
 				case 6:
 					panel.showInSlot(firstView, panel.items.get(3));
-					firstView.setOnClickListener(new SlotListener2(this));
+					firstView.setOnClickListener(new SlotListener(this, 3));
 					firstView.setVisibility(View.VISIBLE);
 					panel.showInSlot(secondView, panel.items.get(4));
-					secondView.setOnClickListener(new SlotListener3(this));
+					secondView.setOnClickListener(new SlotListener(this, 4));
 					secondView.setVisibility(View.VISIBLE);
 					panel.showInSlot(thirdView, panel.items.get(5));
-					thirdView.setOnClickListener(new SlotListener4(this));
+					thirdView.setOnClickListener(new SlotListener(this, 5));
 					lastView = thirdView;
 					break;
 

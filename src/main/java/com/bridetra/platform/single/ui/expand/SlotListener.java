@@ -8,10 +8,6 @@ class SlotListener implements View.OnClickListener {
 	final ExpandToggleListener toggle;
 	final int index;
 
-	SlotListener(ExpandToggleListener listener) {
-		this(listener, 3);
-	}
-
 	SlotListener(ExpandToggleListener listener, int i) {
 		toggle = listener;
 		index = i;
