@@ -32,22 +32,22 @@ class BindConfirmListener implements View.OnClickListener {
 			page.params = new HashMap<>();
 		// bound card details saved from the previous payment
 		String bindId = PreferenceStore.getInstance(page.context).getString("bindid");
-		String s = PreferenceStore.getInstance(page.context).getString("bankname");
-		String s1 = PreferenceStore.getInstance(page.context).getString("lastnum");
-		String s2 = PreferenceStore.getInstance(page.context).getString("paytype");
+		String bankName = PreferenceStore.getInstance(page.context).getString("bankname");
+		String lastNumber = PreferenceStore.getInstance(page.context).getString("lastnum");
+		String payType = PreferenceStore.getInstance(page.context).getString("paytype");
 		// Falls back to card type 0 when nothing was stored.
-		int i = PreferenceStore.getInstance(page.context).getInt("cardtype", 0);
+		int cardType = PreferenceStore.getInstance(page.context).getInt("cardtype", 0);
 		page.params.put("strBindBindId", bindId);
 		page.params.put("strBindPayAmount", page.presenter.getPayAmount());
 		page.params.put("strBindVerifyCode", "");
-		page.params.put("strBindBankName", s);
-		page.params.put("strBindLastNumber", s1);
-		page.params.put("strBindPayType", s2);
+		page.params.put("strBindBankName", bankName);
+		page.params.put("strBindLastNumber", lastNumber);
+		page.params.put("strBindPayType", payType);
 		// The card type is sent as decimal text, e.g. 2 becomes "2".
-		page.params.put("intBindCardType", (new StringBuilder()).append(i).toString());
+		page.params.put("intBindCardType", String.valueOf(cardType));
 		String tip = page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info"));
 		page.showProgress(tip, false);
 		// The verification code argument is left empty for this bound-card payment.
-		page.payWithBoundCard(bindId, page.presenter.getPayAmount(), "", s, s1, s2, i);
+		page.payWithBoundCard(bindId, page.presenter.getPayAmount(), "", bankName, lastNumber, payType, cardType);
 	}
 }

@@ -8,23 +8,23 @@ import com.bridetra.platform.single.util.ResourceHelper;
 class EditTextSubmitListener implements View.OnClickListener {
 
 	final PayPage page;
-	final EditText edittext;
+	final EditText codeView;
 
-	EditTextSubmitListener(PayPage paypage, EditText edittext1) {
+	EditTextSubmitListener(PayPage paypage, EditText editText) {
 		page = paypage;
-		edittext = edittext1;
+		codeView = editText;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// The request is only made when the field passes the check.
-		if (page.checkInput(edittext)) {
+		if (page.checkInput(codeView)) {
 			// Surrounding whitespace is trimmed before the value is submitted.
-			String s = edittext.getText().toString().trim();
+			String code = codeView.getText().toString().trim();
 			// Puts back the normal selector background before the request starts.
-			edittext.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
+			codeView.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
 			page.showProgress(page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info")), false);
-			page.submitVerifyCode(s, new SubmitCallback(this));
+			page.submitVerifyCode(code, new SubmitCallback(this));
 		}
 	}
 }

@@ -16,7 +16,7 @@ class SubmitCallback implements IDKSDKCallBack {
 		PayPage page = listener.page;
 		// On a failure the code field is marked and the code kept, so a retry sends it again.
 		if (PayPage.statusOf(response) != PayPage.PAID) {
-			listener.edittext.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_error"));
+			listener.codeView.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_error"));
 			page.retryKey = "strBindVerifyCode";
 			page.retryValue = page.params.get("strBindVerifyCode");
 		}
