@@ -19,11 +19,11 @@ class ResendCodeListener implements View.OnClickListener {
 			return;
 		// Nothing happens when the input check fails.
 		if (page.isInputValid()) {
-			String s = page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info"));
-			// 4 is View.INVISIBLE, so the clear button keeps its layout space.
-			page.clearView.setVisibility(4);
+			String tip = page.context.getString(ResourceHelper.getStringId(page.context, "dk_tip_progress_pay_info"));
+			// Invisible, not gone, so the clear button keeps its layout space.
+			page.clearView.setVisibility(View.INVISIBLE);
 			page.inputView.setBackgroundResource(ResourceHelper.getDrawableId(page.context, "dk_payment_edittext_selector"));
-			page.showProgress(s, false);
+			page.showProgress(tip, false);
 			page.resendVerifyCode();
 			// The verification codes are cleared after a new one is requested, so an older code is
 			// not sent with the next submit.
