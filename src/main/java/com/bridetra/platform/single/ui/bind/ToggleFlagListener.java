@@ -12,13 +12,6 @@ class ToggleFlagListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean flag;
-		if (page.selected) {
-			flag = true;
-		} else {
-			flag = false;
-		}
-		// flag always equals page.selected.
-		page.toggleAgreement(flag);
+		page.toggleAgreement(page.selected);
 	}
 }
