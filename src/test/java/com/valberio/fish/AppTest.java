@@ -45,7 +45,7 @@ public class AppTest {
 		Game.reset();
 	}
 
-	// Job 1: files are wiped when the version code grows (first launch too), kept otherwise.
+	// Files are wiped when the version code grows (first launch too), kept otherwise.
 	@Test
 	public void wipesDataOnlyWhenTheVersionCodeGrows() throws Exception {
 		Application app = (Application) RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class AppTest {
 		assertEquals(1, sp.getLong("version_code", -1));
 	}
 
-	// Job 2: full screen, kept on, the engine's view shown, the channel unit made and init done.
+	// Full screen, kept on, the engine's view shown, the channel unit made and init done.
 	@Test
 	public void startShowsTheGameAndInitsTheSdk() {
 		AppActivity activity = Game.start();
@@ -104,7 +104,7 @@ public class AppTest {
 		assertEquals("{\"platId\":\"u1\",\"session\":\"t1\"}", Game.received("doLogin").getString("msg"));
 	}
 
-	// Job 3: the life cycle reaches the unit; the background and keep-screen-on flags follow it.
+	// The life cycle reaches the unit; the background and keep-screen-on flags follow it.
 	@Test
 	public void lifeCycleReachesTheUnit() {
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -120,7 +120,7 @@ public class AppTest {
 				ShadowLog.getLogsForTag("LYSDKUnit").stream().map(item -> item.msg).collect(Collectors.toList()));
 	}
 
-	// Job 9: the native side's helpers; the id falls back from IMEI to Android ID, MAC, IMSI and
+	// The native side's helpers; the id falls back from IMEI to Android ID, MAC, IMSI and
 	// SIM serial, past the two bad values.
 	@Test
 	public void nativeHelpers() {

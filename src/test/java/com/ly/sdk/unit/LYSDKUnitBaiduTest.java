@@ -30,7 +30,7 @@ public class LYSDKUnitBaiduTest {
 		Game.reset();
 	}
 
-	// Job 4: the first doInit asks for the basic permissions not granted, with request code 0.
+	// The first doInit asks for the basic permissions not granted, with request code 0.
 	@Test
 	public void doInitAsksForMissingPermissionsOnce() {
 		AppActivity activity = Game.start();
@@ -47,7 +47,7 @@ public class LYSDKUnitBaiduTest {
 		assertNull(shadowOf(later).getLastRequestedPermission());
 	}
 
-	// Job 5: 7000/7007 hand the game platId and session, a broken answer -999, other codes nothing.
+	// 7000/7007 hand the game platId and session, a broken answer -999, other codes nothing.
 	@Test
 	public void loginHandsTheSessionToTheGame() throws Exception {
 		Game.start();
@@ -66,7 +66,7 @@ public class LYSDKUnitBaiduTest {
 		assertEquals("登录异常", result.getString("msg"));
 	}
 
-	// Job 6: isLogined answers false; doReport is left to the base, which logs it.
+	// isLogined answers false; doReport is left to the base, which logs it.
 	@Test
 	public void isLoginedAndReport() {
 		Game.start();
@@ -76,7 +76,7 @@ public class LYSDKUnitBaiduTest {
 		assertEquals("doReport {\"level\":3}", logs.get(logs.size() - 1).msg);
 	}
 
-	// Job 7: each status of the pay center reaches the game as its result; paid only when set.
+	// Each status of the pay center reaches the game as its result; paid only when set.
 	@Test
 	public void payStatusesReachTheGame() throws Exception {
 		Game.start();
@@ -101,7 +101,7 @@ public class LYSDKUnitBaiduTest {
 		assertEquals("参数格式错误", Game.received("doPay").getString("msg"));
 	}
 
-	// Job 8: exit runs on the main thread and kills the process.
+	// Exit runs on the main thread and kills the process.
 	@Test
 	public void doExitKillsTheProcess() {
 		Game.start();

@@ -50,7 +50,7 @@ public class PayPageTest {
 				== ResourceHelper.getDrawableId(activity, "dk_payment_edittext_error");
 	}
 
-	// Job 10: confirm pays with the bound card, and the game is told.
+	// Confirm pays with the bound card, and the game is told.
 	@Test
 	public void confirmPaysWithTheBoundCard() throws Exception {
 		PayServer.setAnswer(3010);
@@ -59,7 +59,7 @@ public class PayPageTest {
 		assertTrue(paid());
 	}
 
-	// Job 11: the code is submitted, and a paid answer reaches the game.
+	// The code is submitted, and a paid answer reaches the game.
 	@Test
 	public void submitSendsTheCode() throws Exception {
 		PayServer.setAnswer(3010);
@@ -69,7 +69,7 @@ public class PayPageTest {
 		assertTrue(paid());
 	}
 
-	// Job 12: a new code is asked for, and the player is told it was sent.
+	// A new code is asked for, and the player is told it was sent.
 	@Test
 	public void resendAsksForANewCode() {
 		Game.unit().doPay(Game.PAY);
@@ -78,7 +78,7 @@ public class PayPageTest {
 		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 13: the agreement toggles confirm off and on again.
+	// The agreement toggles confirm off and on again.
 	@Test
 	public void agreementTogglesConfirm() {
 		Game.unit().doPay(Game.PAY);
@@ -88,7 +88,7 @@ public class PayPageTest {
 		assertTrue(Game.find("确认支付").isEnabled());
 	}
 
-	// Job 14: retry from the failure dialog sends the payment again.
+	// Retry from the failure dialog sends the payment again.
 	@Test
 	public void retryPaysAgain() throws Exception {
 		Game.unit().doPay(Game.PAY);

@@ -44,7 +44,7 @@ public class ExpandablePanelTest {
 		return new TextView[] {(TextView) toggle.firstView, (TextView) toggle.secondView, (TextView) toggle.thirdView};
 	}
 
-	// Job 15: show more on a pay page, choose a way in a slot; the game gets the page's answer.
+	// Show more on a pay page, choose a way in a slot; the game gets the page's answer.
 	@Test
 	public void aWayInASlotPays() throws Exception {
 		Game.start();
