@@ -139,8 +139,8 @@ public class AppActivity extends Cocos2dxActivity {
 		return activity;
 	}
 
-    public static void setMultipleTouchEnabled(final boolean shoule){
-		getActivityInst().getGLSurfaceView().setMultipleTouchEnabled(shoule);
+    public static void setMultipleTouchEnabled(final boolean enabled){
+		getActivityInst().getGLSurfaceView().setMultipleTouchEnabled(enabled);
 	}
     public static void terminateProcess(){
 	    System.exit(0);
@@ -152,7 +152,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     // Falls back through IMEI, Android ID, MAC, IMSI and SIM serial until one is usable.
     public static String getDeviceUniqueId(){
-	    String value = getIMIEStatus();
+	    String value = getImei();
 		// Empty values and this all-zero value count as unusable, so the next source is tried.
 		if(value == null || value.equals("") || value.equals("000000000000000")) {
 			value = getAndroidId();
@@ -162,14 +162,14 @@ public class AppActivity extends Cocos2dxActivity {
 				if (value == null || value.equals("")) {
 					value = getImsi();
 					if (value == null || value.equals("")) {
-						value = getSimSeriaID();
+						value = getSimSerialId();
 					}
 				}
 			}
 		}
 	    return value;
     }
-	private static String getIMIEStatus() {
+	private static String getImei() {
 		// Without READ_PHONE_STATE this returns null, and getDeviceUniqueId falls through to the
 		// next source.
 		int checkPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(),Manifest.permission.READ_PHONE_STATE);
@@ -191,7 +191,7 @@ public class AppActivity extends Cocos2dxActivity {
 		return Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}
 
-	private static String getSimSeriaID(){
+	private static String getSimSerialId(){
 		int checkPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(),Manifest.permission.READ_PHONE_STATE);
 		if(checkPermission!=PackageManager.PERMISSION_GRANTED){
 			return null;
