@@ -3,6 +3,7 @@ package com.valberio.fish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class Game {
 		DKPlatform.getInstance().loginAnswer = "{\"function_code\":7001}";
 		PayServer.setAnswer(PayServer.UNPAID);
 		AppActivity.shouldLogin = false;
-		DKSingleSDKSettings.SCREEN_ORIENT = 0;
+		DKSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		Field lastClickTime = ClickGuard.class.getDeclaredField("lastClickTime");
 		lastClickTime.setAccessible(true);
 		lastClickTime.setLong(null, -Duration.ofSeconds(1).toMillis());

@@ -5,6 +5,7 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -99,7 +100,7 @@ public class ExpandablePanelTest {
 		assertEquals(GONE, panel.expandedPanel.getVisibility());
 		panel.toggleText.performClick();
 		assertEquals(GONE, panel.collapsedPanel.getVisibility());
-		DKSingleSDKSettings.SCREEN_ORIENT = 1;
+		DKSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		panel.toggleText.performClick();
 		assertEquals(VISIBLE, panel.expandedPanel.getVisibility());
 		panel.toggleText.performClick();
